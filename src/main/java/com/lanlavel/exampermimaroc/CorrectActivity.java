@@ -70,7 +70,7 @@ public class CorrectActivity extends Activity {
 			isAlt = true;
 			// Swap images.
 			r1 = new Runnable() {
-				int pr = 1;
+				int pr = 0;
 
 				@Override
 				public void run() {

@@ -90,7 +90,7 @@ public class SerieParser{
 							
 					}
 					else if (name.equalsIgnoreCase("rep"))
-							question.resp[find] = Integer.parseInt(text);
+							question.resp[find++] = Integer.parseInt(text);
 					else if (name.equalsIgnoreCase("dur"))
 								question.sec = Integer.parseInt(text);
 					else if (name.equalsIgnoreCase("sw"))

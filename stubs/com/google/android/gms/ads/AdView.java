@@ -1,0 +1,29 @@
+// Stand-in for Google Mobile Ads' AdView: there is no ad server, so every load fails.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	private AdListener listener;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAdListener(AdListener adListener) {
+		listener = adListener;
+	}
+
+	/** Tells the listener, later on the main thread, that no ad came. */
+	public void loadAd(AdRequest request) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null)
+					listener.onAdFailedToLoad(3);
+			}
+		});
+	}
+}
