@@ -15,7 +15,7 @@ public final class ap {
 
 	/** Hands a store link to the store; false for any other url. */
 	public static boolean b(Context context, String url, b click) {
-		if (url == null || !url.startsWith("market://"))
+		if (!url.startsWith("market://"))
 			return false;
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
