@@ -84,6 +84,7 @@ public class QuestionActivity extends Activity {
 
 					@Override
 					public void onClick(View v) {
+						hndl.removeCallbacks(r1);// Remove a pending next question.
 						hndl.removeCallbacks(r2);// Remove the r2 runnable.
 						loadQst();
 
@@ -299,5 +300,16 @@ public class QuestionActivity extends Activity {
 		hndl.removeCallbacks(r3);// Remove runnable.
 		super.onPause();
 			
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Restart the timers that onPause removed.
+		if (qs != null) {
+			hndl.postDelayed(r2, prg == 0 ? qs.sec * 1000 : 1000);
+			if (qs.imgBit.length > 1)
+				hndl.postDelayed(r3, qs.sw * 1000);
+		}
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
@@ -38,13 +39,13 @@ public class ExamTest {
 	}
 
 	/** QuestionActivity as SerieActivity starts it. */
-	private Activity startSerie(int button, boolean correct) {
+	private ActivityController<QuestionActivity> startSerie(int button, boolean correct) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SerieActivity.class);
 		i.putExtra("correct", correct);
 		Activity serie = Robolectric.buildActivity(SerieActivity.class, i).setup().get();
 		serie.findViewById(button).performClick();
 		return Robolectric.buildActivity(QuestionActivity.class,
-				shadowOf(serie).getNextStartedActivity()).setup().get();
+				shadowOf(serie).getNextStartedActivity()).setup();
 	}
 
 	private static String label(Activity a) {
@@ -72,14 +73,20 @@ public class ExamTest {
 	/** Job 3: a whole serie, one question left to its timer, the rest validated. */
 	@Test
 	public void examSendsResults() {
-		Activity exam = startSerie(R.id.button3_2, false);
+		ActivityController<QuestionActivity> c = startSerie(R.id.button3_2, false);
+		Activity exam = c.get();
 		ProgressBar pb = (ProgressBar) exam.findViewById(R.id.progressBar1);
 		assertEquals("السؤال رقم 1", label(exam));
 		// Question 1 (answer "0", dur 10) is left empty to its timer.
 		idle(14);
 		assertEquals(5, pb.getProgress());
 		assertEquals("السؤال رقم 1", label(exam));
-		idle(1);
+		// A pause holds the timer; a resume starts it again.
+		c.pause();
+		idle(20);
+		assertEquals("السؤال رقم 1", label(exam));
+		c.resume();
+		idle(2);
 		assertEquals("السؤال رقم 2", label(exam));
 
 		for (int n = 2; n <= 40; n++) {
@@ -112,7 +119,7 @@ public class ExamTest {
 	/** Job 4: correction mode ticks the right boxes when time is up, and closes after the 40th. */
 	@Test
 	public void correctionShowsAnswers() {
-		Activity cor = startSerie(R.id.button3_1, true);
+		Activity cor = startSerie(R.id.button3_1, true).get();
 		for (int id : BOXES)
 			assertFalse(cor.findViewById(id).isClickable());
 		// Question 1 of serie 1: answer 4, dur 10.
@@ -124,6 +131,12 @@ public class ExamTest {
 		assertEquals("السؤال رقم 1", label(cor));
 		idle(1);
 		assertEquals("السؤال رقم 2", label(cor));
+		// Question 2 ("0", dur 12): the button, pressed while the answers show, moves on once.
+		idle(17);
+		cor.findViewById(R.id.buttonVal).performClick();
+		assertEquals("السؤال رقم 3", label(cor));
+		idle(4);
+		assertEquals("السؤال رقم 3", label(cor));
 
 		idle(40 * 21);
 		assertTrue(cor.isFinishing());
