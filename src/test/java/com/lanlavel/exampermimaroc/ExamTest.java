@@ -86,7 +86,7 @@ public class ExamTest {
 		idle(20);
 		assertEquals("السؤال رقم 1", label(exam));
 		c.resume();
-		idle(2);
+		idle(1);
 		assertEquals("السؤال رقم 2", label(exam));
 
 		for (int n = 2; n <= 40; n++) {
