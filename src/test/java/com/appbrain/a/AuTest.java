@@ -49,7 +49,7 @@ public class AuTest {
 		client = shadowOf(web).getWebViewClient();
 	}
 
-	/** Job 8: the url loads; a store link goes to the store and the screen closes. */
+	/** The url loads; a store link goes to the store and the screen closes. */
 	@Test
 	public void storeLinkLeavesScreen() {
 		assertEquals("http://localhost/offers", shadowOf(web).getLastLoadedUrl());

@@ -38,7 +38,7 @@ public class AdManagerTest {
 		return false;
 	}
 
-	/** Job 7 online: AdMob fails, the AppBrain banner is empty, the promo comes. */
+	/** Online: AdMob fails, the AppBrain banner is empty, the promo comes. */
 	@Test
 	public void onlineFallsBackToBannerThenPromo() {
 		Activity a = serie().setup().get();
@@ -46,7 +46,7 @@ public class AdManagerTest {
 		assertNotNull(a.findViewById(R.id.viewPromo));
 	}
 
-	/** Job 7 offline: the promo at once, no banner; a tap opens its store page. */
+	/** Offline: the promo at once, no banner; a tap opens its store page. */
 	@Test
 	public void offlineShowsPromo() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -70,7 +70,7 @@ public class ExamTest {
 		return b;
 	}
 
-	/** Job 3: a whole serie, one question left to its timer, the rest validated. */
+	/** A whole serie, one question left to its timer, the rest validated. */
 	@Test
 	public void examSendsResults() {
 		ActivityController<QuestionActivity> c = startSerie(R.id.button3_2, false);
@@ -116,7 +116,7 @@ public class ExamTest {
 		assertTrue(exam.isFinishing());
 	}
 
-	/** Job 4: correction mode ticks the right boxes when time is up, and closes after the 40th. */
+	/** Correction mode ticks the right boxes when time is up, and closes after the 40th. */
 	@Test
 	public void correctionShowsAnswers() {
 		Activity cor = startSerie(R.id.button3_1, true).get();
@@ -143,7 +143,7 @@ public class ExamTest {
 		assertNull(shadowOf(cor).getNextStartedActivity());
 	}
 
-	/** Job 5: the score, a button per question, a tap reviews it, back closes. */
+	/** The score, a button per question, a tap reviews it, back closes. */
 	@Test
 	public void resultsListAnswers() {
 		boolean[] resExam = new boolean[40];
@@ -184,7 +184,7 @@ public class ExamTest {
 		assertEquals(0, ((LinearLayout) result.findViewById(R.id.resLayout)).getChildCount());
 	}
 
-	/** Job 6: the review ticks the right boxes and alternates two images. */
+	/** The review ticks the right boxes and alternates two images. */
 	@Test
 	public void reviewShowsQuestion() {
 		int[] boxes = { R.id.checkBox1C, R.id.checkBox2C, R.id.checkBox3C, R.id.checkBox4C };

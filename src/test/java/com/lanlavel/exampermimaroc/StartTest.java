@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Job 1: the manifest's launcher fills the database and offers both modes. */
+	/** The manifest's launcher fills the database and offers both modes. */
 	@Test
 	public void launcherOffersExamAndCorrection() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class StartTest {
 		assertEquals(12, q.sec);
 	}
 
-	/** Job 2: a serie button starts its serie in the chosen mode. */
+	/** A serie button starts its serie in the chosen mode. */
 	@Test
 	public void serieButtonStartsQuestions() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SerieActivity.class);
