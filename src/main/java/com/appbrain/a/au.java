@@ -10,8 +10,8 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 public final class au extends q {
-	private final Handler a = new Handler();
-	private ap.b b;
+	private final Handler handler = new Handler();
+	private ap.b click;
 
 	public au(q.a options) {
 		super(options);
@@ -19,7 +19,7 @@ public final class au extends q {
 
 	@Override
 	protected final View a(Bundle options, Bundle state) {
-		b = (ap.b) options.getSerializable("clk");
+		click = (ap.b) options.getSerializable("clk");
 
 		final ProgressBar progressBar = new ProgressBar(g());
 		WebView webView = new WebView(g());
@@ -31,12 +31,12 @@ public final class au extends q {
 			public void onPageStarted(WebView view, final String url,
 					Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				a.removeCallbacksAndMessages(null);
+				handler.removeCallbacksAndMessages(null);
 				boolean handled = true;
 				if (!j()) {
-					if (ap.b(g(), url, b)) {
+					if (ap.b(g(), url, click)) {
 						view.stopLoading();
-						au.this.h();
+						h();
 					} else {
 						handled = false;
 					}
@@ -50,13 +50,13 @@ public final class au extends q {
 			public void onPageFinished(WebView view, final String url) {
 				super.onPageFinished(view, url);
 				progressBar.setVisibility(View.GONE);
-				a.removeCallbacksAndMessages(null);
-				a.postDelayed(new Runnable() {
+				handler.removeCallbacksAndMessages(null);
+				handler.postDelayed(new Runnable() {
 					public void run() {
 						if (!j()
 								&& ap.c(g(), url,
-										b))
-							au.this.h();
+										click))
+							h();
 					}
 				}, 1000);
 			}
@@ -65,7 +65,7 @@ public final class au extends q {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				boolean handled = true;
 				if (!j()) {
-					if (ap.b(g(), url, b)) {
+					if (ap.b(g(), url, click)) {
 						view.stopLoading();
 						h();
 					} else {
