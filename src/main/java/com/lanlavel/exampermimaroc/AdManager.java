@@ -88,7 +88,7 @@ public class AdManager {
 			public void onClick(View v) {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(("market://details?id=com.example.swingdash")));
+				intent.setData(Uri.parse("market://details?id=com.example.swingdash"));
 				act.startActivity(intent);
 
 			}
@@ -122,8 +122,8 @@ public class AdManager {
 			}
 
 			@Override
-			public void onAdRequestDone(boolean arg0) {
-				if (arg0) {
+			public void onAdRequestDone(boolean filled) {
+				if (filled) {
 					mainLayout.removeView(act.findViewById(R.id.adView1));
 					closePromo();
 				} else
