@@ -41,7 +41,7 @@ public class SerieParser{
 		}
 
 	}
-	public void realise(){
+	public void release(){
 		parser=null;
 		xmlFactoryObject=null;
 	}
