@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class QuestionActivity extends Activity {
-	private boolean[] invQst = new boolean[40]; // Whether each question was
+	private boolean[] resExam = new boolean[40]; // Whether each question was
 	// answered correctly.
 	private int invN;
 	private int sr;
@@ -217,7 +217,7 @@ public class QuestionActivity extends Activity {
 			} else {
 				// Go to the Report activity.
 				Intent intent = new Intent(this, ResultActivity.class);
-				intent.putExtra("resExam", invQst);
+				intent.putExtra("resExam", resExam);
 				intent.putExtra("invQ", invN);
 				intent.putExtra("invQr", vRep);
 				intent.putExtra("serie", sr);
@@ -259,8 +259,8 @@ public class QuestionActivity extends Activity {
 		// Check if question was answered.
 		int k = i[0] + i[1] + i[2] + i[3];
 
-		invQst[qst - 2] = qs.checkCorrect(i);
-		if (!invQst[qst - 2]) {
+		resExam[qst - 2] = qs.checkCorrect(i);
+		if (!resExam[qst - 2]) {
 			// Get answer.
 			if (k > 0) {
 				for (int j = 0; j < 4; j++) {
