@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class CorrectActivity extends Activity {
-	private int s;
-	private int n;
+	private int serie;
+	private int qst;
 	private boolean isAlt;
 	private Runnable r1;
 	private Handler hndl;
@@ -22,18 +22,18 @@ public class CorrectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.correct);
-		s = getIntent().getExtras().getInt("serie"); // serie n
-		n = getIntent().getExtras().getInt("qst"); // qst n
+		serie = getIntent().getExtras().getInt("serie"); // serie n
+		qst = getIntent().getExtras().getInt("qst"); // qst n
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		final Question qs = Question.getQuestionFromDB(s, n, getAssets());
+		final Question qs = Question.getQuestionFromDB(serie, qst, getAssets());
 		final ImageView imv = (ImageView) findViewById(R.id.imageQstC);
 		ViewGroup.LayoutParams lp = imv.getLayoutParams();
 		imv.setMinimumHeight(dm.widthPixels + 500 - 640);
 		lp.height = dm.widthPixels + 500 - 640;
 		imv.setLayoutParams(lp);
 		TextView tv = (TextView) findViewById(R.id.textQnC);
-		tv.setText("السؤال رقم " + n);
+		tv.setText("السؤال رقم " + qst);
 		CheckBox ch1 = (CheckBox) findViewById(R.id.checkBox1C);
 		CheckBox ch2 = (CheckBox) findViewById(R.id.checkBox2C);
 		CheckBox ch3 = (CheckBox) findViewById(R.id.checkBox3C);
