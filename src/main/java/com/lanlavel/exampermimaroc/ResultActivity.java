@@ -81,10 +81,10 @@ public class ResultActivity extends Activity {
 		}	
 	}
 	
-	private Button makeText(String text,String tag,boolean g) {
+	private Button makeText(String text,String tag,boolean wrong) {
 		
 		Button res = new Button(this);
-		if (g)
+		if (wrong)
 		res.setBackgroundResource(R.drawable.btnres2);
 		else 
 		res.setBackgroundResource(R.drawable.btnres);
