@@ -37,7 +37,7 @@ public class Question {
 		return true;
 
 	}
-	public static Question getQuestionFromDB(int s, int n, AssetManager as) {
+	public static Question getQuestionFromDB(int serie, int qst, AssetManager as) {
 		// Fill question fields from DataBase.
 		String[] allColumns = {"id", "img", "dur", "alt","rep"};
 		if (DbHelper.myDataBase == null || !DbHelper.myDataBase.isOpen())
@@ -45,7 +45,7 @@ public class Question {
 
 		Cursor cursor = DbHelper.myDataBase.query("questions", allColumns,
 				"id=?",
-				new String[] { "" + (s * 40 - (40 - n)) }, null, null, null);
+				new String[] { "" + (serie * 40 - (40 - qst)) }, null, null, null);
 		cursor.moveToFirst();
 		Question qs = null;
 		if (!cursor.isAfterLast()) {
@@ -56,15 +56,15 @@ public class Question {
 			try {
 				if (cursor.getInt(1) > 0) {
 					qs.imgBit = new Bitmap[] {
-							BitmapFactory.decodeStream(as.open("s" + s + "/"
-									+ n + ".png")),
-							BitmapFactory.decodeStream(as.open("s" + s + "/"
-									+ n + "A.png")) };
+							BitmapFactory.decodeStream(as.open("s" + serie + "/"
+									+ qst + ".png")),
+							BitmapFactory.decodeStream(as.open("s" + serie + "/"
+									+ qst + "A.png")) };
 					qs.sw = cursor.getInt(3);
 					
 				} else {
 					qs.imgBit = new Bitmap[] { BitmapFactory
-							.decodeStream(as.open("s" + s + "/" + n + ".png")) };
+							.decodeStream(as.open("s" + serie + "/" + qst + ".png")) };
 				}
 			} catch (IOException e) {
 				cursor.close();
