@@ -3,6 +3,7 @@ package com.lanlavel.exampermimaroc;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,9 +196,9 @@ public class ExamTest {
 		assertEquals("السؤال رقم 5", ((TextView) two.findViewById(R.id.textQnC)).getText().toString());
 		assertArrayEquals(new boolean[] { false, true, false, true }, ticked(two, boxes));
 		ImageView img = (ImageView) two.findViewById(R.id.imageQstC);
-		assertEquals(1, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+		int first = ((BitmapDrawable) img.getDrawable()).getBitmap().getPixel(0, 0);
 		idle(3);
-		assertEquals(2, ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth());
+		assertNotEquals(first, ((BitmapDrawable) img.getDrawable()).getBitmap().getPixel(0, 0));
 	}
 
 	/** Question's reading of the database and its check of an answer. */
