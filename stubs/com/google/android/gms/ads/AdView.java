@@ -12,6 +12,12 @@ public class AdView extends View {
 		super(context, attrs);
 	}
 
+	/** No ad is shown, so it takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setAdListener(AdListener adListener) {
 		listener = adListener;
 	}
