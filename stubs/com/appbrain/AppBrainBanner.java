@@ -10,6 +10,12 @@ public class AppBrainBanner extends View {
 		super(context);
 	}
 
+	/** No banner is shown, so it takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	/** Tells the listener, later on the main thread, that no banner came. */
 	public void setBannerListener(final BannerListener listener) {
 		post(new Runnable() {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.appbrain.AppBrainBanner;
@@ -38,12 +39,14 @@ public class AdManagerTest {
 		return false;
 	}
 
-	/** Online: AdMob fails, the AppBrain banner is empty, the promo comes. */
+	/** Online: AdMob fails, the AppBrain banner is empty, the promo comes and shows. */
 	@Test
 	public void onlineFallsBackToBannerThenPromo() {
 		Activity a = serie().setup().get();
 		assertTrue(hasBanner(a));
 		assertNotNull(a.findViewById(R.id.viewPromo));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.findViewById(R.id.viewPromo).getHeight() > 0);
 	}
 
 	/** Offline: the promo at once, no banner; a tap opens its store page. */
